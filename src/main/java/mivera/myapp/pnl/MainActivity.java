@@ -47,7 +47,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.remoteconfig.j;
 import com.google.firebase.remoteconfig.o;
 
-import java.text.DecimalFormat;
+import android.icu.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -274,6 +274,7 @@ public class MainActivity extends AppCompatActivity {
         defaultValues.put("UpdateApp_Name", "");
         defaultValues.put("App_Share_Link", "");
         defaultValues.put("More_Apps", "");
+        remoteConfig.d(defaultValues);
         remoteConfig.c().a(this, new c.a.b.a.g.d<Boolean>() {
             @Override
             public void a(i<Boolean> task) {
@@ -663,9 +664,9 @@ public class MainActivity extends AppCompatActivity {
                     // Profits up to 1 keep four decimals so small values stay visible: 0.0125
                     // shows as 0.0125 instead of 0.01. The percentage always keeps two decimals.
                     if (profit > 1) {
-                        // DecimalFormat uses only the last grouping interval of a pattern, so this
-                        // groups by threes, the same as setting "2". For example, 1234567.891
-                        // prints as 1,234,567.89.
+                        // ICU's DecimalFormat keeps both grouping sizes of the pattern, so this
+                        // groups as 12,34,567.89, unlike setting "2". For example, 1234567.891
+                        // prints as 12,34,567.89.
                         newProfitToastF = new DecimalFormat("##,##,###.##").format((profit));
                         newProfitPercentageF = new DecimalFormat("##,##,###.##").format((percentage));
                     } else {

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdError: there is no ad server here.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

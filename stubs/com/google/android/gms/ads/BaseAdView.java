@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' banner view: a plain View that keeps its size and unit id. There
+// is no ad server here, so loadAd requests nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class BaseAdView extends View {
+    private g adSize;
+    private String adUnitId;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(g adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}

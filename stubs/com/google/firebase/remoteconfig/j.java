@@ -1,0 +1,66 @@
+// Stand-in for the Firebase Remote Config client under the short name the app imports. There is no
+// config server here: the published config is a properties file (KEY=VALUE lines) named by the
+// system property remoteconfig.file.
+package com.google.firebase.remoteconfig;
+
+import c.a.b.a.g.i;
+
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+public class j {
+    private static j instance;
+
+    private final Map<String, String> active = new HashMap<>();
+    private final Map<String, Object> defaults = new HashMap<>();
+    private o settings;
+
+    public static synchronized j e() {
+        if (instance == null) {
+            instance = new j();
+        }
+        return instance;
+    }
+
+    public void b(o settings) {
+        this.settings = settings;
+    }
+
+    public void d(Map<String, Object> defaults) {
+        this.defaults.clear();
+        this.defaults.putAll(defaults);
+    }
+
+    // Fetches the published config and activates it. With no published file the task fails and
+    // the active values stay as they were.
+    public i<Boolean> c() {
+        String file = System.getProperty("remoteconfig.file");
+        if (file == null) {
+            return new i<>(Tasks.forException(new IOException("no remote config is published")));
+        }
+        Properties fetched = new Properties();
+        try (Reader reader = new FileReader(file)) {
+            fetched.load(reader);
+        } catch (IOException e) {
+            return new i<>(Tasks.forException(e));
+        }
+        active.clear();
+        for (String key : fetched.stringPropertyNames()) {
+            active.put(key, fetched.getProperty(key));
+        }
+        return new i<>(Tasks.forResult(Boolean.TRUE));
+    }
+
+    public String a(String key) {
+        if (active.containsKey(key)) {
+            return active.get(key);
+        }
+        return defaults.containsKey(key) ? String.valueOf(defaults.get(key)) : "";
+    }
+}
