@@ -23,4 +23,15 @@ public class BaseAdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    // Takes the banner's size in dp, as the real view does.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            float density = getResources().getDisplayMetrics().density;
+            setMeasuredDimension(Math.round(adSize.width * density), Math.round(adSize.height * density));
+        }
+    }
 }
