@@ -14,7 +14,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
-            callback.onAdFailedToLoad(new LoadAdError("no ad unit id"));
+            callback.onAdFailedToLoad(new LoadAdError());
         } else {
             callback.onAdLoaded(new InterstitialAd());
         }
