@@ -48,7 +48,9 @@ import com.google.firebase.remoteconfig.j;
 import com.google.firebase.remoteconfig.o;
 
 import android.icu.text.DecimalFormat;
+import android.icu.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends AppCompatActivity {
@@ -393,6 +395,10 @@ public class MainActivity extends AppCompatActivity {
             bannerAdLayout.setVisibility(View.GONE);
         } else {
             bannerAdLayout.setVisibility(View.VISIBLE);
+            // restoreFetchedConfig in onCreate and the config callback both get here. A banner
+            // already in place is kept, so it is added and requested once.
+            if (((RelativeLayout) mAdView).getChildCount() > 0)
+                return;
             BaseAdView bannerAd = new AdView(this);
             bannerAd.setAdSize(g.i);
             bannerAd.setAdUnitId(bannerAdUnitId);
@@ -628,9 +634,9 @@ public class MainActivity extends AppCompatActivity {
         // Rounds the product to at most ten decimals by formatting and parsing it back, so
         // floating-point residue does not reach the sign test or the display. For example, (0.3 −
         // 0.1) × 1 gives 0.19999999999999998, which becomes 0.2, and a residue of 1e-17 becomes 0
-        // and takes the no-profit branch. The pattern has no grouping separators, so its output
-        // parses back.
-        profit = Double.parseDouble(new DecimalFormat("##########.##########").format(profit));
+        // and takes the no-profit branch. The pattern has no grouping separators and the root
+        // locale's symbols, so its output parses back whatever the device locale.
+        profit = Double.parseDouble(new DecimalFormat("##########.##########", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(profit));
 
 
         // ----- Zero Profit/Loss -----//

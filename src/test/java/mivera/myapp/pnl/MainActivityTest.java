@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 // The calculator's jobs, through MainActivity as Robolectric starts it.
@@ -80,6 +81,12 @@ public class MainActivityTest {
 
         assertEquals("No Profit / Loss", calculate(".3", "0.3", "2"));
         assertEquals(View.GONE, share.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void calculateUnderACommaDecimalLocale() {
+        assertEquals("Profit: 0,4 (▲66,67%)", calculate("0.3", "0.5", "2"));
     }
 
     @Test

@@ -160,7 +160,9 @@ public class MenuRemoteConfigAndAdsTest {
     public void bannerShowsOnlyOnline() {
         MainActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.B_Ad).getVisibility());
-        assertTrue(((ViewGroup) activity.findViewById(R.id.bannerad)).getChildAt(0) instanceof AdView);
+        ViewGroup banner = activity.findViewById(R.id.bannerad);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         goOffline(RuntimeEnvironment.getApplication());
         assertEquals(View.GONE, start().findViewById(R.id.B_Ad).getVisibility());
