@@ -395,14 +395,14 @@ public class MainActivity extends AppCompatActivity {
             bannerAdLayout.setVisibility(View.GONE);
         } else {
             bannerAdLayout.setVisibility(View.VISIBLE);
+            RelativeLayout adContainerView = (RelativeLayout) mAdView;
             // restoreFetchedConfig in onCreate and the config callback both get here. A banner
             // already in place is kept, so it is added and requested once.
-            if (((RelativeLayout) mAdView).getChildCount() > 0)
+            if (adContainerView.getChildCount() > 0)
                 return;
             BaseAdView bannerAd = new AdView(this);
             bannerAd.setAdSize(g.i);
             bannerAd.setAdUnitId(bannerAdUnitId);
-            RelativeLayout adContainerView = (RelativeLayout) mAdView;
             adContainerView.addView(bannerAd);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.loadAd(adRequest);
