@@ -3,8 +3,7 @@
 // system property remoteconfig.file.
 package com.google.firebase.remoteconfig;
 
-import c.a.b.a.g.i;
-
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileReader;
@@ -39,22 +38,22 @@ public class j {
 
     // Fetches the published config and activates it. With no published file the task fails and
     // the active values stay as they were.
-    public i<Boolean> c() {
+    public Task<Boolean> c() {
         String file = System.getProperty("remoteconfig.file");
         if (file == null) {
-            return new i<>(Tasks.forException(new IOException("no remote config is published")));
+            return Tasks.forException(new IOException("no remote config is published"));
         }
         Properties fetched = new Properties();
         try (Reader reader = new FileReader(file)) {
             fetched.load(reader);
         } catch (IOException e) {
-            return new i<>(Tasks.forException(e));
+            return Tasks.forException(e);
         }
         active.clear();
         for (String key : fetched.stringPropertyNames()) {
             active.put(key, fetched.getProperty(key));
         }
-        return new i<>(Tasks.forResult(Boolean.TRUE));
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     public String a(String key) {
