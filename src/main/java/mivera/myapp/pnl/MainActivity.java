@@ -44,8 +44,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.j;
-import com.google.firebase.remoteconfig.o;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.icu.text.DecimalFormat;
 import android.icu.text.DecimalFormatSymbols;
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     public static String fetchStatus,fetchedUpdateVersion,fetchedUpdateLink,fetchedUpdateName,fetchedShareLink,fetchedMoreApps;
     public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-    j remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
     private Button resetButton;
     private Button calcButton;
@@ -82,12 +82,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void cacheFetchedConfig() {
 
-        fetchStatus = remoteConfig.a("Fetching");
-        fetchedUpdateVersion = remoteConfig.a("UpdateApp_Version");
-        fetchedUpdateLink = remoteConfig.a("UpdateApp_Link");
-        fetchedUpdateName = remoteConfig.a("UpdateApp_Name");
-        fetchedShareLink=remoteConfig.a("App_Share_Link");
-        fetchedMoreApps=remoteConfig.a("More_Apps");
+        fetchStatus = remoteConfig.getString("Fetching");
+        fetchedUpdateVersion = remoteConfig.getString("UpdateApp_Version");
+        fetchedUpdateLink = remoteConfig.getString("UpdateApp_Link");
+        fetchedUpdateName = remoteConfig.getString("UpdateApp_Name");
+        fetchedShareLink=remoteConfig.getString("App_Share_Link");
+        fetchedMoreApps=remoteConfig.getString("More_Apps");
 
         // Save to SharedPref
         SharedPreferences myPrefs;
@@ -262,11 +262,11 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //---Setup Remote Config
-        remoteConfig = j.e();
-        o.b_2 configSettings = new o.b_2();
-        configSettings.a(3600L);
-        o settings = configSettings.a();
-        remoteConfig.b(settings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = configSettings.build();
+        remoteConfig.setConfigSettingsAsync(settings);
 
         //---Set default values
         Map<String, Object> defaultValues = new HashMap<>();
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
         defaultValues.put("UpdateApp_Name", "");
         defaultValues.put("App_Share_Link", "");
         defaultValues.put("More_Apps", "");
-        remoteConfig.d(defaultValues);
-        remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.setDefaultsAsync(defaultValues);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {

@@ -1,6 +1,5 @@
-// Stand-in for the Firebase Remote Config client under the short name the app imports. There is no
-// config server here: the published config is a properties file (KEY=VALUE lines) named by the
-// system property remoteconfig.file.
+// Stand-in for the Firebase Remote Config client. There is no config server here: the published
+// config is a properties file (KEY=VALUE lines) named by the system property remoteconfig.file.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -13,32 +12,34 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class j {
-    private static j instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> active = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
-    private o settings;
+    private FirebaseRemoteConfigSettings settings;
 
-    public static synchronized j e() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new j();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public void b(o settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
+        return Tasks.forResult(null);
     }
 
-    public void d(Map<String, Object> defaults) {
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         this.defaults.clear();
         this.defaults.putAll(defaults);
+        return Tasks.forResult(null);
     }
 
     // Fetches the published config and activates it. With no published file the task fails and
     // the active values stay as they were.
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         String file = System.getProperty("remoteconfig.file");
         if (file == null) {
             return Tasks.forException(new IOException("no remote config is published"));
@@ -56,7 +57,7 @@ public class j {
         return Tasks.forResult(Boolean.TRUE);
     }
 
-    public String a(String key) {
+    public String getString(String key) {
         if (active.containsKey(key)) {
             return active.get(key);
         }
