@@ -32,12 +32,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
             if (adContainerView.getChildCount() > 0)
                 return;
             BaseAdView bannerAd = new AdView(this);
-            bannerAd.setAdSize(g.i);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setAdUnitId(bannerAdUnitId);
             adContainerView.addView(bannerAd);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -510,15 +510,15 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.setFullScreenContentCallback(new l() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() { }
+                            public void onAdDismissedFullScreenContent() { }
 
                             @Override
-                            public void a(AdError adError) { }
+                            public void onAdFailedToShowFullScreenContent(AdError adError) { }
 
                             @Override
-                            public void d() { interstitialAd = null; }
+                            public void onAdShowedFullScreenContent() { interstitialAd = null; }
                         });
                     }
 

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.view.View;
 
 public class BaseAdView extends View {
-    private g adSize;
+    private AdSize adSize;
     private String adUnitId;
 
     public BaseAdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(g adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
