@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -132,7 +131,6 @@ public class MainActivity extends AppCompatActivity {
             editr.commit();
         } else {
             higherr = getApplicationContext().getSharedPreferences("higher", MODE_PRIVATE);
-            SharedPreferences.Editor editr = higherr.edit();
         }
         moreAppsLink = higherr.getString("moreapps",getString(R.string.d_moreapps));
         shareLink = higherr.getString("appsharelink",getString(R.string.d_appsharelink));
@@ -171,13 +169,13 @@ public class MainActivity extends AppCompatActivity {
 
     public void crr(View view) {
         // The animation is loaded anew on each tap.
-        resetAnimation = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        resetAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         resetButton.startAnimation(resetAnimation);
         clearInputs();
     }
 
     public void ctt(View view) {
-        calcAnimation = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        calcAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         calcButton.startAnimation(calcAnimation);
         calculateProfitLoss();
     }
@@ -194,21 +192,20 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
 
         //----initialise objects
-        costPriceInput = (EditText) findViewById(R.id.cp);
-        sellingPriceInput = (EditText) findViewById(R.id.sp);
-        quantityInput = (EditText) findViewById(R.id.qt);
-        calcButton = (Button) findViewById(R.id.ct);
-        resetButton = (Button) findViewById(R.id.cr);
-        shareButton = (Button) findViewById(R.id.sendd);
-        resultText = (TextView) findViewById(R.id.rs);
-        TextView quantityLabel = (TextView) findViewById(R.id.qtt);
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.B_Ad);
-        updateLayout = (RelativeLayout) findViewById(R.id.updatee);
-        updateButton = (Button) findViewById(R.id.bupdate);
+        costPriceInput = findViewById(R.id.cp);
+        sellingPriceInput = findViewById(R.id.sp);
+        quantityInput = findViewById(R.id.qt);
+        calcButton = findViewById(R.id.ct);
+        resetButton = findViewById(R.id.cr);
+        shareButton = findViewById(R.id.sendd);
+        resultText = findViewById(R.id.rs);
+        bannerAdLayout = findViewById(R.id.B_Ad);
+        updateLayout = findViewById(R.id.updatee);
+        updateButton = findViewById(R.id.bupdate);
 
         //----Listners
 
@@ -281,8 +278,6 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    boolean updated = task.getResult();
-
                     cacheFetchedConfig();
 
                 } else {
@@ -387,15 +382,13 @@ public class MainActivity extends AppCompatActivity {
 
     //---Banner AD----
     void loadBannerAd() {
-        View mAdView = findViewById(R.id.bannerad);
-
         // When offline, or with an empty unit id, the banner area is hidden and no request is
         // made.
         if (!isNetworkAvailable() || bannerAdUnitId.equals("")) {
             bannerAdLayout.setVisibility(View.GONE);
         } else {
             bannerAdLayout.setVisibility(View.VISIBLE);
-            RelativeLayout adContainerView = (RelativeLayout) mAdView;
+            RelativeLayout adContainerView = findViewById(R.id.bannerad);
             // restoreFetchedConfig in onCreate and the config callback both get here. A banner
             // already in place is kept, so it is added and requested once.
             if (adContainerView.getChildCount() > 0)
@@ -428,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void sndd(View view) {
-        shareAnimation = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        shareAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         shareButton.startAnimation(shareAnimation);
         SharedPreferences myPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         String numberFormatting = myPreferences.getString("NUMBER_FORMAT", "1");
