@@ -453,13 +453,13 @@ public class MainActivity extends AppCompatActivity {
             String subject = "";
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
-            String temp1 = getString(R.string.cp) + " " + new DecimalFormat("##,##,###.##").format(costPrice);
-            String temp2 = getString(R.string.sp) + " " + new DecimalFormat("##,##,###.##").format(sellingPrice);
-            String temp3 = getString(R.string.qt) + " " + new DecimalFormat("##,##,###.##").format(quantity);
+            String costLine = getString(R.string.cp) + " " + new DecimalFormat("##,##,###.##").format(costPrice);
+            String sellingLine = getString(R.string.sp) + " " + new DecimalFormat("##,##,###.##").format(sellingPrice);
+            String quantityLine = getString(R.string.qt) + " " + new DecimalFormat("##,##,###.##").format(quantity);
 
-            String temp21 = getString(R.string.cp) + " " + new DecimalFormat("###,###,###.##").format(costPrice);
-            String temp22 = getString(R.string.sp) + " " + new DecimalFormat("###,###,###.##").format(sellingPrice);
-            String temp23 = getString(R.string.qt) + " " + new DecimalFormat("###,###,###.##").format(quantity);
+            String costLine2 = getString(R.string.cp) + " " + new DecimalFormat("###,###,###.##").format(costPrice);
+            String sellingLine2 = getString(R.string.sp) + " " + new DecimalFormat("###,###,###.##").format(sellingPrice);
+            String quantityLine2 = getString(R.string.qt) + " " + new DecimalFormat("###,###,###.##").format(quantity);
 
             result = "\n\n" + resultText.getText().toString();
 
@@ -467,13 +467,13 @@ public class MainActivity extends AppCompatActivity {
             // EXTRA_TEXT.
             switch (numberFormatting) {
                 case "1":
-                    subject = temp1 + "\n" + temp2 + "\n" + temp3;
+                    subject = costLine + "\n" + sellingLine + "\n" + quantityLine;
                     subject += result;
                     subject += "\n\n" + getString(R.string.app_name) + " App" + "\n@\n"+shareLink;
                     sendIntent.putExtra(Intent.EXTRA_TEXT, subject);
                     break;
                 case "2":
-                    subject = temp21 + "\n" + temp22 + "\n" + temp23;
+                    subject = costLine2 + "\n" + sellingLine2 + "\n" + quantityLine2;
                     subject += result;
                     subject += "\n\n" + getString(R.string.app_name) + " App" + "\n@\n"+shareLink;
                     sendIntent.putExtra(Intent.EXTRA_TEXT, subject);
@@ -572,9 +572,9 @@ public class MainActivity extends AppCompatActivity {
 
     protected boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo i = cm.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A network that is still connecting counts as available.
-        return i != null && i.isConnectedOrConnecting();
+        return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
     //-----Main Calculate Function-----//
@@ -655,8 +655,8 @@ public class MainActivity extends AppCompatActivity {
             // so the divisor is never zero.
             percentage = (profit / (costPrice * quantity)) * 100;
 
-            String newProfitToastF = "" + profit;
-            String newProfitPercentageF = "" + percentage;
+            String formattedProfit = "" + profit;
+            String formattedPercentage = "" + percentage;
 
             switch (numberFormatting) {
                 case "1":
@@ -666,29 +666,29 @@ public class MainActivity extends AppCompatActivity {
                         // ICU's DecimalFormat keeps both grouping sizes of the pattern, so this
                         // groups as 12,34,567.89, unlike setting "2". For example, 1234567.891
                         // prints as 12,34,567.89.
-                        newProfitToastF = new DecimalFormat("##,##,###.##").format((profit));
-                        newProfitPercentageF = new DecimalFormat("##,##,###.##").format((percentage));
+                        formattedProfit = new DecimalFormat("##,##,###.##").format((profit));
+                        formattedPercentage = new DecimalFormat("##,##,###.##").format((percentage));
                     } else {
-                        newProfitToastF = new DecimalFormat("##,##,###.####").format((profit));
-                        newProfitPercentageF = new DecimalFormat("##,##,###.##").format((percentage));
+                        formattedProfit = new DecimalFormat("##,##,###.####").format((profit));
+                        formattedPercentage = new DecimalFormat("##,##,###.##").format((percentage));
                     }
-                    String ProfitToast = "<b><font color='black'>Profit: </font>" + newProfitToastF + "<small> (▲" + newProfitPercentageF + "%) </small></b>";
+                    String profitHtml = "<b><font color='black'>Profit: </font>" + formattedProfit + "<small> (▲" + formattedPercentage + "%) </small></b>";
 
-                    resultText.setText(Html.fromHtml(ProfitToast));
+                    resultText.setText(Html.fromHtml(profitHtml));
 
                     break;
 
                 case "2":
                     if (profit > 1) {
-                        newProfitToastF = new DecimalFormat("###,###,###.##").format((profit));
-                        newProfitPercentageF = new DecimalFormat("###,###,###.##").format((percentage));
+                        formattedProfit = new DecimalFormat("###,###,###.##").format((profit));
+                        formattedPercentage = new DecimalFormat("###,###,###.##").format((percentage));
                     } else {
-                        newProfitToastF = new DecimalFormat("###,###,###.####").format((profit));
-                        newProfitPercentageF = new DecimalFormat("###,###,###.##").format((percentage));
+                        formattedProfit = new DecimalFormat("###,###,###.####").format((profit));
+                        formattedPercentage = new DecimalFormat("###,###,###.##").format((percentage));
                     }
-                    String newProfitToastF2 = "<b><font color='black'>Profit: </font>" + newProfitToastF + "<small> (▲" + newProfitPercentageF + "%) </small></b>";
+                    String profitHtml2 = "<b><font color='black'>Profit: </font>" + formattedProfit + "<small> (▲" + formattedPercentage + "%) </small></b>";
 
-                    resultText.setText(Html.fromHtml(newProfitToastF2));
+                    resultText.setText(Html.fromHtml(profitHtml2));
                     break;
             }
             resultText.setTextColor(Color.parseColor("#FF00B609"));
@@ -713,37 +713,37 @@ public class MainActivity extends AppCompatActivity {
             doubleValue = Double.parseDouble(stringValue);
             doublePercentageValue = Double.parseDouble(stringPercentageValue);
 
-            String newProfitToastF = "" + doubleValue;
-            String newProfitPercentageF = "" + doublePercentageValue;
+            String formattedLoss = "" + doubleValue;
+            String formattedPercentage = "" + doublePercentageValue;
 
             switch (numberFormatting) {
                 case "1":
                     if (doubleValue > 1) {
-                        newProfitToastF = new DecimalFormat("##,##,###.##").format((doubleValue));
-                        newProfitPercentageF = new DecimalFormat("##,##,###.##").format((doublePercentageValue));
+                        formattedLoss = new DecimalFormat("##,##,###.##").format((doubleValue));
+                        formattedPercentage = new DecimalFormat("##,##,###.##").format((doublePercentageValue));
                     } else {
-                        newProfitToastF = new DecimalFormat("##,##,###.####").format((doubleValue));
-                        newProfitPercentageF = new DecimalFormat("##,##,###.##").format((doublePercentageValue));
+                        formattedLoss = new DecimalFormat("##,##,###.####").format((doubleValue));
+                        formattedPercentage = new DecimalFormat("##,##,###.##").format((doublePercentageValue));
                     }
 
 
-                    String ProfitToast = "<b><font color='black'>Loss: </font>" + newProfitToastF + "<small> (▼" + newProfitPercentageF + "%) </small></b>";
+                    String lossHtml = "<b><font color='black'>Loss: </font>" + formattedLoss + "<small> (▼" + formattedPercentage + "%) </small></b>";
 
-                    resultText.setText(Html.fromHtml(ProfitToast));
+                    resultText.setText(Html.fromHtml(lossHtml));
 
                     break;
                 case "2":
 
                     if (doubleValue > 1) {
-                        newProfitToastF = new DecimalFormat("###,###,###.##").format((doubleValue));
-                        newProfitPercentageF = new DecimalFormat("###,###,###.##").format((doublePercentageValue));
+                        formattedLoss = new DecimalFormat("###,###,###.##").format((doubleValue));
+                        formattedPercentage = new DecimalFormat("###,###,###.##").format((doublePercentageValue));
                     } else {
-                        newProfitToastF = new DecimalFormat("###,###,###.####").format((doubleValue));
-                        newProfitPercentageF = new DecimalFormat("###,###,###.##").format((doublePercentageValue));
+                        formattedLoss = new DecimalFormat("###,###,###.####").format((doubleValue));
+                        formattedPercentage = new DecimalFormat("###,###,###.##").format((doublePercentageValue));
                     }
-                    String newProfitToastF2 = "<b><font color='black'>Loss: </font>" + newProfitToastF + "<small> (▼" + newProfitPercentageF + "%) </small></b>";
+                    String lossHtml2 = "<b><font color='black'>Loss: </font>" + formattedLoss + "<small> (▼" + formattedPercentage + "%) </small></b>";
 
-                    resultText.setText(Html.fromHtml(newProfitToastF2));
+                    resultText.setText(Html.fromHtml(lossHtml2));
                     break;
             }
 
