@@ -17,7 +17,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> active = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -26,8 +25,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    // Every fetch reads the file, so the settings change nothing.
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

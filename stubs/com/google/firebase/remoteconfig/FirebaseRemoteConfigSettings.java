@@ -1,23 +1,16 @@
-// Stand-in for Firebase Remote Config's settings and their builder.
+// Stand-in for Firebase Remote Config's settings and their builder. The stand-in client reads its
+// file on every fetch, so there is no fetch interval to keep.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    final long minimumFetchIntervalSeconds;
-
-    FirebaseRemoteConfigSettings(long minimumFetchIntervalSeconds) {
-        this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
-    }
 
     public static class Builder {
-        private long minimumFetchIntervalSeconds;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            minimumFetchIntervalSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(minimumFetchIntervalSeconds);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

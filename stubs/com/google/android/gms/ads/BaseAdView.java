@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view: a plain View that keeps its size and unit id. There
-// is no ad server here, so loadAd requests nothing.
+// Stand-in for Google Mobile Ads' banner view: a plain View that keeps its size. There is no ad
+// server here, so the unit id goes nowhere and loadAd requests nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class BaseAdView extends View {
     private AdSize adSize;
-    private String adUnitId;
 
     public BaseAdView(Context context) {
         super(context);
@@ -18,7 +17,6 @@ public class BaseAdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
